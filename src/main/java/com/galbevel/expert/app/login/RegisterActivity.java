@@ -144,7 +144,7 @@ public class RegisterActivity extends AppCompatActivity implements Handler.Callb
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   //多个权限赋予成功
@@ -166,6 +166,9 @@ public class RegisterActivity extends AppCompatActivity implements Handler.Callb
   }
 
   private void registerSDK() {
+    if (ready) {
+      return;
+    }
     if ("moba6b6c6d6".equalsIgnoreCase(MobSDK.getAppkey())) {
       Toast.makeText(this, "请不要使用demo中的appkey", Toast.LENGTH_SHORT).show();
     }

@@ -175,7 +175,8 @@ public class MainActivity extends AppCompatActivity {
 
                             TCAgent.onLogin(phone, TDAccount.AccountType.REGISTERED, rsp.getData().getName());
 
-                            if(isRefreshFragmentData) {
+                            // 页面还没建好时不刷新，页面创建时会按登录状态加载
+                            if(isRefreshFragmentData && msgFragment.getView() != null) {
                                 refreshData();
                             }
                         }

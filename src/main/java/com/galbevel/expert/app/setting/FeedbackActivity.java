@@ -173,6 +173,13 @@ public class FeedbackActivity extends AppCompatActivity {
 	}
 
 	/**
+	 * 反馈的接口（专家反馈页改用 expertFeedback）
+	 */
+	protected Call<BaseRsp> send(FeedbackReq req) {
+		return ApiManager.getGiantApi().appFeedback(req);
+	}
+
+	/**
 	 * 提交建议
 	 */
 	private void commitSuggest() {
@@ -202,7 +209,7 @@ public class FeedbackActivity extends AppCompatActivity {
 			ToastUtils.showShort("你什么都还没有填呢");
 			return;
 		}
-		Call<BaseRsp> call = ApiManager.getGiantApi().appFeedback(req);
+		Call<BaseRsp> call = send(req);
 		call.enqueue(new Callback<BaseRsp>() {
 			@Override
 			public void onResponse(@NonNull Call<BaseRsp> call, @NonNull Response<BaseRsp> response) {

@@ -114,7 +114,7 @@ public class SettingActivity extends AppCompatActivity {
         new UpdateAppManager
                 .Builder()
                 .setActivity(this)
-                .setUpdateUrl("https://result.eolinker.com/YOUR_PROJECT_ID?uri=/setting/update")
+                .setUpdateUrl(getString(R.string.api_base_url) + "setting/update")
                 .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {

@@ -164,8 +164,7 @@ public class MsgTabFragment extends Fragment {
                     where(RecentMessageDao.Properties.Userid.eq(SPUtils.getInstance().getLong("SP_USERID"))).
                     orderDesc(RecentMessageDao.Properties.TopTimestamp, RecentMessageDao.Properties.RecentTimestamp).
                     limit(100).build();
-            asyncSession.queryList(recentMessageQuery);
-            //回调的结果在主线程了
+            //回调的结果在主线程了（先设监听再查询，查询可能在设监听前就已完成）
             asyncSession.setListenerMainThread(new AsyncOperationListener() {
                 @Override
                 public void onAsyncOperationCompleted(AsyncOperation operation) {
@@ -188,6 +187,7 @@ public class MsgTabFragment extends Fragment {
                     }
                 }
             });
+            asyncSession.queryList(recentMessageQuery);
         }else{
             ApiManager.getGiantApi().experienceExperts().enqueue(new Callback<ExpertListRsp>() {
                 @Override

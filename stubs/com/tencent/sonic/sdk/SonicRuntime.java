@@ -1,0 +1,13 @@
+// Stand-in for Tencent VasSonic (com.tencent.sonic.sdk) SonicRuntime, written from this app's
+// calls: what the engine is given about the app (its context).
+package com.tencent.sonic.sdk;
+
+import android.content.Context;
+
+public abstract class SonicRuntime {
+    protected final Context context;
+
+    public SonicRuntime(Context context) {
+        this.context = context;
+    }
+}
