@@ -244,7 +244,7 @@ public class BackendServer {
                 JsonArray list = new JsonArray();
                 for (JsonObject e : experts.values()) {
                     if (path.startsWith("/contract/") ? contacts.get(userId).contains(e.get("id").getAsLong())
-                            : e.get("number").getAsString().equals(q.get("number"))) {
+                            : e.get("id").getAsString().equals(q.get("number"))) {
                         list.add(brief(e, userId));
                     }
                 }
@@ -306,7 +306,7 @@ public class BackendServer {
 
     private static JsonObject brief(JsonObject e, Long userId) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "number", "name", "avatar"}) {
+        for (String k : new String[]{"id", "name", "avatar"}) {
             o.add(k, e.get(k));
         }
         boolean focused = userId != null && contacts.containsKey(userId) && contacts.get(userId).contains(e.get("id").getAsLong());

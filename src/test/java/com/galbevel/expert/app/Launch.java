@@ -3,6 +3,7 @@ package com.galbevel.expert.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,15 +36,13 @@ public class Launch {
     }
 
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String id = "(no id)";
-            try {
+            if (view.getId() != View.NO_ID) {
                 id = view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                // a view made in code has no resource name
             }
             System.out.println("  " + id + ": " + ((TextView) view).getText());
         }

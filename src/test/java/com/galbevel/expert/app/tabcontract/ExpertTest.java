@@ -89,7 +89,7 @@ public class ExpertTest {
     public void unfollowedAddsAndFollowedShowsActionsAndRemoves() throws Exception {
         TestSupport.loginAs("13900000041", "pw41");
         Robolectric.buildActivity(MainActivity.class).setup(); // add/remove refresh the main tabs
-        Expert unfollowed = search("10002");
+        Expert unfollowed = search("2");
         ExpertInfoActivity info = start(ExpertInfoActivity.class, unfollowed);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_addToContract).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.ll_sendMsg).getVisibility());
@@ -112,7 +112,7 @@ public class ExpertTest {
     @Test
     public void guestAddGoesToLogin() throws Exception {
         TestSupport.loginAs("13900000042", "pw42");
-        Expert expert = search("10003");
+        Expert expert = search("3");
         SPUtils.getInstance().clear();
         ExpertInfoActivity info = start(ExpertInfoActivity.class, expert);
         click(info, R.id.ll_addToContract);
@@ -130,17 +130,17 @@ public class ExpertTest {
         TestSupport.await(() -> "没有找到该专家".equals(toast()));
         assertNull(shadowOf(add).peekNextStartedActivity());
 
-        ((EditText) add.findViewById(R.id.et_number)).setText("10001");
+        ((EditText) add.findViewById(R.id.et_number)).setText("1");
         click(add, R.id.tv_search);
         Intent intent = next(add);
         assertEquals(ExpertInfoActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("10001", ((Expert) intent.getSerializableExtra("data")).getNumber());
+        assertEquals(Long.valueOf(1), ((Expert) intent.getSerializableExtra("data")).getId());
     }
 
     @Test
     public void expertFeedbackReachesServerAndEmptyIsRefused() throws Exception {
         TestSupport.loginAs("13900000044", "pw44");
-        Expert expert = search("10001");
+        Expert expert = search("1");
         ExpertFeedbackActivity fb = start(ExpertFeedbackActivity.class, expert);
         int before = serverList("expertFeedback").size();
         click(fb, R.id.commitBt);

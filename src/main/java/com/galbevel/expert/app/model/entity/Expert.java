@@ -18,14 +18,12 @@ public class Expert implements Serializable {
     private String name;
     private String avatar;
     private Integer hasFocused;
-    private String number;
 
-    public Expert(Long id, String name, String avatar, Integer hasFocused, String number) {
+    public Expert(Long id, String name, String avatar, Integer hasFocused) {
         this.id = id;
         this.name = name;
         this.avatar = avatar;
         this.hasFocused = hasFocused;
-        this.number = number;
     }
 
     public Expert() {
@@ -61,13 +59,5 @@ public class Expert implements Serializable {
 
     public void setHasFocused(Integer hasFocused) {
         this.hasFocused = hasFocused;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
     }
 }

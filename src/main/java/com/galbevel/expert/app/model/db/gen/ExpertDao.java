@@ -28,7 +28,6 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Avatar = new Property(2, String.class, "avatar", false, "AVATAR");
         public final static Property HasFocused = new Property(3, Integer.class, "hasFocused", false, "HAS_FOCUSED");
-        public final static Property Number = new Property(4, String.class, "number", false, "NUMBER");
     }
 
 
@@ -47,8 +46,7 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"AVATAR\" TEXT," + // 2: avatar
-                "\"HAS_FOCUSED\" INTEGER," + // 3: hasFocused
-                "\"NUMBER\" TEXT);"); // 4: number
+                "\"HAS_FOCUSED\" INTEGER);"); // 3: hasFocused
     }
 
     /** Drops the underlying database table. */
@@ -80,11 +78,6 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
         if (hasFocused != null) {
             stmt.bindLong(4, hasFocused);
         }
- 
-        String number = entity.getNumber();
-        if (number != null) {
-            stmt.bindString(5, number);
-        }
     }
 
     @Override
@@ -110,11 +103,6 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
         if (hasFocused != null) {
             stmt.bindLong(4, hasFocused);
         }
- 
-        String number = entity.getNumber();
-        if (number != null) {
-            stmt.bindString(5, number);
-        }
     }
 
     @Override
@@ -128,8 +116,7 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // avatar
-            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // hasFocused
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // number
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // hasFocused
         );
         return entity;
     }
@@ -140,7 +127,6 @@ public class ExpertDao extends AbstractDao<Expert, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAvatar(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setHasFocused(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
     
     @Override
