@@ -292,7 +292,7 @@ public class BackendServer {
         }
         JsonArray options = new JsonArray();
         if (a.has("options")) {
-            int i = 1;
+            int i = 0;
             for (JsonElement o : a.getAsJsonArray("options")) {
                 JsonObject option = new JsonObject();
                 option.addProperty("index", i++);

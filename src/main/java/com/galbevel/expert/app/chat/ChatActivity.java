@@ -719,7 +719,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -928,7 +928,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             @Override
             public void onMessageClick(ChatMessage message) {
                 // Video clicks open the player only when a local file path is set. Image clicks
-                // show the message text as the image source. Other clicks act on the server answer
+                // show the message's media path as the image source. Other clicks act on the server answer
                 // attached to the message, if any.
                 if (message.getType() == IMessage.MessageType.RECEIVE_VIDEO.ordinal() || message.getType() == IMessage.MessageType.SEND_VIDEO.ordinal()) {
                     if (!TextUtils.isEmpty(message.getMediaFilePath())) {
@@ -938,11 +938,11 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                         startActivity(intent);
                     }
                 } else if (message.getType() == (IMessage.MessageType.RECEIVE_IMAGE.ordinal()) || message.getType() == IMessage.MessageType.SEND_IMAGE.ordinal()) {
-                    String imgPath = message.getText();
+                    String imgPath = message.getMediaFilePath();
                     LogUtils.debugInfo("imgPath=" + imgPath);
 
                     new XPopup.Builder(ChatActivity.this)
-                            .asImageViewer(null, message.getText(), false, -1, -1, 50, true, new ChatMsgImageLoader())
+                            .asImageViewer(null, imgPath, false, -1, -1, 50, true, new ChatMsgImageLoader())
                             .show();
 
                 } else {

@@ -132,7 +132,7 @@ public class ChatActivityTest {
         awaitText("感冒了怎么办").performClick();
         TestSupport.await(() -> count() == 2);
         assertEquals("感冒了怎么办", text(1));
-        assertEquals("请问你主要有哪种症状？【点击选择】\r\n1：发烧\r\n2：咳嗽\r\n3：流鼻涕", text(0));
+        assertEquals("请问你主要有哪种症状？【点击选择】\r\n0：发烧\r\n1：咳嗽\r\n2：流鼻涕", text(0));
         // a number picks the option at that position of the list
         assertTrue(ask("2").startsWith("注意保暖"));
         assertEquals("2", text(1));
