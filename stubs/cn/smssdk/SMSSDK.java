@@ -48,7 +48,7 @@ public class SMSSDK {
     }
 
     private static void report(int event, int result, Object data) {
-        for (EventHandler handler : new ArrayList<>(handlers)) {
+        for (EventHandler handler : handlers) {
             handler.afterEvent(event, result, data);
         }
     }

@@ -2,9 +2,7 @@
 package com.mob;
 
 public class MobSDK {
-    private static final String APPKEY = "standin";
-
     public static String getAppkey() {
-        return APPKEY;
+        return "standin";
     }
 }

@@ -28,11 +28,7 @@ public class BottomBarLayout extends LinearLayout {
             getChildAt(i).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mViewPager != null) {
-                        mViewPager.setCurrentItem(position, mSmoothScroll);
-                    } else {
-                        select(position);
-                    }
+                    mViewPager.setCurrentItem(position, mSmoothScroll);
                 }
             });
         }
@@ -63,9 +59,7 @@ public class BottomBarLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             ((BottomBarItem) getChildAt(i)).setStatus(i == position);
         }
-        if (mOnItemSelectedListener != null) {
-            mOnItemSelectedListener.onItemSelected((BottomBarItem) getChildAt(position), previous, position);
-        }
+        mOnItemSelectedListener.onItemSelected((BottomBarItem) getChildAt(position), previous, position);
     }
 
     public interface OnItemSelectedListener {

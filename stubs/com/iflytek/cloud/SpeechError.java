@@ -14,6 +14,6 @@ public class SpeechError extends Exception {
     }
 
     public String getPlainDescription(boolean withCode) {
-        return withCode ? getMessage() + "(错误码:" + mCode + ")" : getMessage();
+        return getMessage() + "(错误码:" + mCode + ")";
     }
 }

@@ -11,13 +11,10 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SpeechRecognizer {
     private static final List<String> sHeard = new ArrayList<>();
-    private final Map<String, String> mParams = new HashMap<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private SpeechRecognizer() {
@@ -41,13 +38,8 @@ public class SpeechRecognizer {
         return heard;
     }
 
-    /** Sets one parameter; PARAMS with null clears them all. */
+    /** The stand-in service has no settings to take. */
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            mParams.clear();
-        } else {
-            mParams.put(key, value);
-        }
         return true;
     }
 
@@ -73,6 +65,5 @@ public class SpeechRecognizer {
 
     public void destroy() {
         cancel();
-        mParams.clear();
     }
 }

@@ -45,15 +45,14 @@ public class XPopup {
             return asCustom(new ListPopupView(context, title, data, listener, Gravity.BOTTOM));
         }
 
-        /** srcView (the tapped thumbnail) is not needed here: the viewer opens without a transition. */
         public BasePopupView asImageViewer(ImageView srcView, Object url, XPopupImageLoader loader) {
-            return asCustom(new ImageViewerPopupView(context, url, false, loader));
+            return asCustom(new ImageViewerPopupView(context, url, loader));
         }
 
-        /** One image only, so isInfinite has no effect; the placeholder values are not drawn. */
+        /** Opens without a transition and without the extras the other arguments ask for. */
         public BasePopupView asImageViewer(ImageView srcView, Object url, boolean isInfinite, int placeholderColor,
                 int placeholderStroke, int placeholderRadius, boolean isShowSaveBtn, XPopupImageLoader loader) {
-            return asCustom(new ImageViewerPopupView(context, url, isShowSaveBtn, loader));
+            return asImageViewer(srcView, url, loader);
         }
     }
 }

@@ -62,18 +62,15 @@ public class UpdateAppManager {
         box.setOrientation(LinearLayout.VERTICAL);
         ImageView top = new ImageView(b.activity);
         top.setImageResource(b.topPic);
-        top.setAdjustViewBounds(true);
         box.addView(top);
         TextView text = new TextView(b.activity);
         text.setText("是否升级到" + version + "版本？\n" + log);
         text.setPadding(32, 32, 32, 32);
         box.addView(text);
-        final Button ok = new Button(b.activity);
+        Button ok = new Button(b.activity);
         ok.setText("立即升级");
         ok.setBackgroundColor(b.themeColor);
         ok.setOnClickListener(v -> {
-            ok.setEnabled(false);
-            ok.setText("正在下载");
             String name = apkUrl.substring(apkUrl.lastIndexOf('/') + 1);
             b.httpManager.download(apkUrl, b.activity.getCacheDir().getPath(), name, new HttpManager.FileCallback() {
                 @Override
@@ -84,8 +81,6 @@ public class UpdateAppManager {
 
                 @Override
                 public void onError(String error) {
-                    ok.setEnabled(true);
-                    ok.setText("立即升级");
                     b.exceptionHandler.onException(new Exception(error));
                 }
             });

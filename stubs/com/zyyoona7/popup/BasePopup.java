@@ -5,7 +5,6 @@ package com.zyyoona7.popup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -62,9 +61,6 @@ public abstract class BasePopup<T extends BasePopup> {
 
     public T setAnimationStyle(int animationStyle) {
         mAnimationStyle = animationStyle;
-        if (mPopupWindow != null) {
-            mPopupWindow.setAnimationStyle(animationStyle);
-        }
         return self();
     }
 
@@ -97,13 +93,10 @@ public abstract class BasePopup<T extends BasePopup> {
         mPopupWindow.setFocusable(mFocusAndOutsideEnable);
         mPopupWindow.setOutsideTouchable(mFocusAndOutsideEnable);
         mPopupWindow.setAnimationStyle(mAnimationStyle);
-        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            @Override
-            public void onDismiss() {
-                if (mDim != null) {
-                    mDimParent.getOverlay().remove(mDim);
-                    mDim = null;
-                }
+        mPopupWindow.setOnDismissListener(() -> {
+            if (mDim != null) {
+                mDimParent.getOverlay().remove(mDim);
+                mDim = null;
             }
         });
         mContentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -132,13 +125,11 @@ public abstract class BasePopup<T extends BasePopup> {
     }
 
     public boolean isShowing() {
-        return mPopupWindow != null && mPopupWindow.isShowing();
+        return mPopupWindow.isShowing();
     }
 
     public void dismiss() {
-        if (mPopupWindow != null) {
-            mPopupWindow.dismiss();
-        }
+        mPopupWindow.dismiss();
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
@@ -171,14 +162,7 @@ public abstract class BasePopup<T extends BasePopup> {
         if (!mBackgroundDimEnable || mDim != null) {
             return;
         }
-        Context context = mContext;
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (!(context instanceof Activity)) {
-            return;
-        }
-        mDimParent = (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView();
+        mDimParent = (ViewGroup) ((Activity) mContext).getWindow().getDecorView().getRootView();
         mDim = new ColorDrawable(mDimColor);
         mDim.setBounds(0, 0, mDimParent.getWidth(), mDimParent.getHeight());
         mDim.setAlpha((int) (255 * mDimValue));

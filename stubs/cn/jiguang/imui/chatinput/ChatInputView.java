@@ -48,7 +48,6 @@ public class ChatInputView extends LinearLayout {
     public ChatInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setBackgroundColor(Color.parseColor("#F5F5F5"));
         LinearLayout inputRow = new LinearLayout(context);
         inputRow.setGravity(Gravity.CENTER_VERTICAL);
         mInput = new EditText(context);
@@ -98,7 +97,7 @@ public class ChatInputView extends LinearLayout {
         mMenuLayout.addView(panel);
         MenuItem item = new MenuItem(getContext(), label);
         item.setOnClickListener(v -> {
-            if (mListener != null && ask.getAsBoolean()) {
+            if (ask.getAsBoolean()) {
                 for (int i = 0; i < mMenuLayout.getChildCount(); i++) {
                     mMenuLayout.getChildAt(i).setVisibility(mMenuLayout.getChildAt(i) == panel ? VISIBLE : GONE);
                 }
@@ -112,18 +111,11 @@ public class ChatInputView extends LinearLayout {
     public void addCustomMenuItem(String tag, String label) {
         MenuItem item = new MenuItem(getContext(), label);
         item.setTag(tag);
-        item.setOnClickListener(v -> {
-            if (mCustomListener != null) {
-                mCustomListener.onMenuItemClick(tag, item);
-            }
-        });
+        item.setOnClickListener(v -> mCustomListener.onMenuItemClick(tag, item));
         mMenuBar.addView(item, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private void send() {
-        if (mListener == null) {
-            return;
-        }
         List<FileItem> files = mSelectPhoto.takeSelected();
         if (!files.isEmpty()) {
             mListener.onSendFiles(files);
@@ -134,9 +126,6 @@ public class ChatInputView extends LinearLayout {
     }
 
     private void takePicture() {
-        if (mCaptureDir == null) {
-            return;
-        }
         File dir = new File(mCaptureDir);
         dir.mkdirs();
         File photo = new File(dir, mCaptureName + ".jpg");
@@ -147,9 +136,7 @@ public class ChatInputView extends LinearLayout {
         } catch (IOException e) {
             return;
         }
-        if (mCameraListener != null) {
-            mCameraListener.onTakePictureCompleted(photo.getAbsolutePath());
-        }
+        mCameraListener.onTakePictureCompleted(photo.getAbsolutePath());
     }
 
     public void setMenuClickListener(OnMenuClickListener listener) {

@@ -1,8 +1,7 @@
 // Stand-in for IMUI (cn.jiguang.imui) MsgListAdapter, written from this app's calls: the messages,
 // newest first (position 0), each drawn by HoldersConfig as a row with the time, the author's
-// avatar and a bubble (text, picture or video cover with its length); sent messages sit on the
-// right with their status (a spinner while going, a resend mark when failed). Clicks on the bubble,
-// long clicks on it, avatar clicks and resend clicks go to the listeners the app sets.
+// avatar, a bubble (text, picture or video cover with its length) and the send status. Bubble
+// clicks and long clicks, avatar clicks and resend clicks go to the listeners the app sets.
 package cn.jiguang.imui.messages;
 
 import android.content.Context;
@@ -43,7 +42,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     public void addToStart(MESSAGE message, boolean scroll) {
         mItems.add(0, message);
         notifyItemInserted(0);
-        if (scroll && mLayoutManager != null) {
+        if (scroll) {
             mLayoutManager.scrollToPosition(0);
         }
     }
@@ -128,54 +127,27 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
             holder.text.setText(message.getText());
         }
         bubble.setVisibility(View.VISIBLE);
-        bubble.setOnClickListener(v -> {
-            if (mMsgClickListener != null) {
-                mMsgClickListener.onMessageClick(message);
-            }
-        });
+        bubble.setOnClickListener(v -> mMsgClickListener.onMessageClick(message));
         bubble.setOnLongClickListener(v -> {
-            if (mMsgLongClickListener != null) {
-                mMsgLongClickListener.onMessageLongClick(v, message);
-            }
+            mMsgLongClickListener.onMessageLongClick(v, message);
             return true;
         });
-        holder.avatar.setOnClickListener(v -> {
-            if (mAvatarClickListener != null) {
-                mAvatarClickListener.onAvatarClick(message);
-            }
-        });
+        holder.avatar.setOnClickListener(v -> mAvatarClickListener.onAvatarClick(message));
         IMessage.MessageStatus status = message.getMessageStatus();
         holder.progress.setVisibility(status == IMessage.MessageStatus.SEND_GOING ? View.VISIBLE : View.GONE);
         holder.resend.setVisibility(status == IMessage.MessageStatus.SEND_FAILED ? View.VISIBLE : View.GONE);
-        holder.resend.setOnClickListener(v -> {
-            if (mStatusViewClickListener != null) {
-                mStatusViewClickListener.onStatusViewClick(message);
-            }
-        });
+        holder.resend.setOnClickListener(v -> mStatusViewClickListener.onStatusViewClick(message));
     }
 
-    /**
-     * One row: the views of a message. Tags: msg_time, msg_text, msg_video, msg_progress, msg_resend; the
-     * avatar and picture (Glide keeps its own tag on them) are described "头像" and "图片".
-     */
+    /** One row: the views of a message. Tags msg_text and msg_resend; the avatar is described "头像". */
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView time, text, duration, resend;
-        final ImageView avatar, image, cover;
-        final FrameLayout video;
-        final ProgressBar progress;
+        TextView time, text, duration, resend;
+        ImageView avatar, image, cover;
+        FrameLayout video;
+        ProgressBar progress;
 
-        ViewHolder(View row, TextView time, ImageView avatar, TextView text, ImageView image, FrameLayout video,
-                   ImageView cover, TextView duration, ProgressBar progress, TextView resend) {
+        ViewHolder(View row) {
             super(row);
-            this.time = time;
-            this.avatar = avatar;
-            this.text = text;
-            this.image = image;
-            this.video = video;
-            this.cover = cover;
-            this.duration = duration;
-            this.progress = progress;
-            this.resend = resend;
         }
     }
 
@@ -185,67 +157,45 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         ViewHolder create(Context c, boolean send) {
             int dp = (int) c.getResources().getDisplayMetrics().density;
             LinearLayout root = new LinearLayout(c);
+            ViewHolder h = new ViewHolder(root);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(8 * dp, 6 * dp, 8 * dp, 6 * dp);
             root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView time = tagged(new TextView(c), "msg_time");
-            time.setGravity(Gravity.CENTER);
-            time.setTextColor(Color.GRAY);
-            root.addView(time, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            h.time = new TextView(c);
+            h.time.setGravity(Gravity.CENTER);
+            root.addView(h.time);
             LinearLayout row = new LinearLayout(c);
-            row.setGravity((send ? Gravity.END : Gravity.START) | Gravity.TOP);
-            root.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            root.addView(row);
 
-            ImageView avatar = new ImageView(c);
-            avatar.setContentDescription("头像");
-            avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            h.avatar = new ImageView(c);
+            h.avatar.setContentDescription("头像");
             LinearLayout bubble = new LinearLayout(c);
-            bubble.setPadding(6 * dp, 0, 6 * dp, 0);
-            TextView text = tagged(new TextView(c), "msg_text");
-            text.setPadding(10 * dp, 8 * dp, 10 * dp, 8 * dp);
-            text.setTextColor(Color.BLACK);
-            text.setBackgroundColor(send ? Color.parseColor("#A5D6F7") : Color.WHITE);
-            ImageView image = new ImageView(c);
-            image.setContentDescription("图片");
-            FrameLayout video = tagged(new FrameLayout(c), "msg_video");
-            ImageView cover = new ImageView(c);
-            video.setBackgroundColor(Color.DKGRAY);
-            video.addView(cover, new FrameLayout.LayoutParams(200 * dp, 120 * dp));
-            TextView duration = new TextView(c);
-            duration.setTextColor(Color.WHITE);
-            video.addView(duration, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
-            bubble.addView(text, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            bubble.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            bubble.addView(video, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            FrameLayout status = new FrameLayout(c);
-            ProgressBar progress = tagged(new ProgressBar(c), "msg_progress");
-            TextView resend = tagged(new TextView(c), "msg_resend");
-            resend.setText("!");
-            resend.setGravity(Gravity.CENTER);
-            resend.setTextColor(Color.WHITE);
-            resend.setBackgroundColor(Color.RED);
-            status.addView(progress, new FrameLayout.LayoutParams(20 * dp, 20 * dp, Gravity.CENTER));
-            status.addView(resend, new FrameLayout.LayoutParams(20 * dp, 20 * dp, Gravity.CENTER));
-
-            LinearLayout.LayoutParams avatarLp = new LinearLayout.LayoutParams(40 * dp, 40 * dp);
-            LinearLayout.LayoutParams bubbleLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             bubble.setGravity(send ? Gravity.END : Gravity.START);
-            if (send) {
-                row.addView(status, new LinearLayout.LayoutParams(24 * dp, 24 * dp));
-                row.addView(bubble, bubbleLp);
-                row.addView(avatar, avatarLp);
-            } else {
-                row.addView(avatar, avatarLp);
-                row.addView(bubble, bubbleLp);
-                row.addView(status, new LinearLayout.LayoutParams(24 * dp, 24 * dp));
-            }
-            return new ViewHolder(root, time, avatar, text, image, video, cover, duration, progress, resend);
-        }
+            h.text = new TextView(c);
+            h.text.setTag("msg_text");
+            h.text.setPadding(10 * dp, 8 * dp, 10 * dp, 8 * dp);
+            h.text.setTextColor(Color.BLACK);
+            h.text.setBackgroundColor(send ? Color.parseColor("#A5D6F7") : Color.WHITE);
+            bubble.addView(h.text);
+            bubble.addView(h.image = new ImageView(c));
+            bubble.addView(h.video = new FrameLayout(c));
+            h.video.addView(h.cover = new ImageView(c), new FrameLayout.LayoutParams(200 * dp, 120 * dp));
+            h.duration = new TextView(c);
+            h.duration.setTextColor(Color.WHITE);
+            h.video.addView(h.duration, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM));
+            FrameLayout status = new FrameLayout(c);
+            status.addView(h.progress = new ProgressBar(c));
+            h.resend = new TextView(c);
+            h.resend.setTag("msg_resend");
+            h.resend.setText("!");
+            h.resend.setGravity(Gravity.CENTER);
+            h.resend.setBackgroundColor(Color.RED);
+            status.addView(h.resend);
 
-        private static <V extends View> V tagged(V view, String tag) {
-            view.setTag(tag);
-            return view;
+            row.addView(bubble, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            row.addView(h.avatar, send ? 1 : 0, new LinearLayout.LayoutParams(40 * dp, 40 * dp));
+            row.addView(status, send ? 0 : 2, new LinearLayout.LayoutParams(24 * dp, 24 * dp));
+            return h;
         }
     }
 

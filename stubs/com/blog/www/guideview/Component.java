@@ -7,14 +7,10 @@ import android.view.View;
 
 public interface Component {
 
-    int ANCHOR_LEFT = 1;
-    int ANCHOR_RIGHT = 2;
     int ANCHOR_BOTTOM = 3;
-    int ANCHOR_TOP = 4;
 
     View getView(LayoutInflater inflater);
 
-    /** Which side of the target the view goes on (ANCHOR_*). */
     int getAnchor();
 
     int getXOffset();

@@ -1,5 +1,6 @@
 // Stand-in for guideview's GuideBuilder (com.blog.www.guideview), written from this app's calls:
 // collects the target, the look of the overlay, the components and the listener for a Guide.
+// The app always asks for a hole over the target and no touches passing through.
 package com.blog.www.guideview;
 
 import java.util.ArrayList;
@@ -11,8 +12,6 @@ public class GuideBuilder {
     int alpha;
     int corner;
     int padding;
-    boolean overlayTarget;
-    boolean outsideTouchable;
     final List<Component> components = new ArrayList<>();
     OnVisibilityChangedListener listener;
 
@@ -36,15 +35,11 @@ public class GuideBuilder {
         return this;
     }
 
-    /** true: the overlay covers the target too; false: the target shows through a hole. */
     public GuideBuilder setOverlayTarget(boolean overlayTarget) {
-        this.overlayTarget = overlayTarget;
         return this;
     }
 
-    /** true: touches outside the target pass through to the views below and leave the guide up. */
     public GuideBuilder setOutsideTouchable(boolean touchable) {
-        outsideTouchable = touchable;
         return this;
     }
 

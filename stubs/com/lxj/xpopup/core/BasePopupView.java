@@ -4,7 +4,6 @@ package com.lxj.xpopup.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import android.widget.FrameLayout;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class BasePopupView extends FrameLayout {
-    /** Set by XPopup.Builder. */
     public PopupAnimation popupAnimation;
     private View body;
 
@@ -25,7 +23,6 @@ public class BasePopupView extends FrameLayout {
         setOnClickListener(v -> dismiss());
     }
 
-    /** The body's layout, inflated by createBody. */
     protected int getImplLayoutId() {
         return 0;
     }
@@ -38,7 +35,6 @@ public class BasePopupView extends FrameLayout {
         return Gravity.CENTER;
     }
 
-    /** Called once, after the body is made. */
     protected void onCreate() {
     }
 
@@ -55,11 +51,7 @@ public class BasePopupView extends FrameLayout {
             addView(body, lp);
             onCreate();
         }
-        Context c = getContext();
-        while (!(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        ((ViewGroup) ((Activity) c).findViewById(android.R.id.content)).addView(this,
+        ((ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content)).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (popupAnimation == PopupAnimation.ScaleAlphaFromCenter) {
             body.setAlpha(0f);

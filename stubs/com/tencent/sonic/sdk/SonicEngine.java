@@ -10,9 +10,6 @@ public class SonicEngine {
     }
 
     public static synchronized SonicEngine createInstance(SonicRuntime runtime, SonicConfig config) {
-        if (sInstance == null) {
-            sInstance = new SonicEngine();
-        }
-        return sInstance;
+        return sInstance = new SonicEngine();
     }
 }

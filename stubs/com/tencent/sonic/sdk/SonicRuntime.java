@@ -1,13 +1,10 @@
 // Stand-in for Tencent VasSonic (com.tencent.sonic.sdk) SonicRuntime, written from this app's
-// calls: what the engine is given about the app (its context).
+// calls: what the engine is given about the app.
 package com.tencent.sonic.sdk;
 
 import android.content.Context;
 
 public abstract class SonicRuntime {
-    protected final Context context;
-
     public SonicRuntime(Context context) {
-        this.context = context;
     }
 }

@@ -16,16 +16,14 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int max = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-        boolean unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED;
         int x = 0, y = 0, rowH = 0, width = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
-            if (c.getVisibility() == GONE) continue;
             measureChildWithMargins(c, widthMeasureSpec, 0, heightMeasureSpec, 0);
             MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
             int w = c.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (!unbounded && x > 0 && x + w > max) {
+            if (x > 0 && x + w > max) {
                 y += rowH;
                 x = rowH = 0;
             }
@@ -43,7 +41,6 @@ public class FlowLayout extends ViewGroup {
         int x = getPaddingLeft(), y = getPaddingTop(), rowH = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
-            if (c.getVisibility() == GONE) continue;
             MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
             int w = c.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -62,20 +59,5 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

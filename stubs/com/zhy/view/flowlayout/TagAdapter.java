@@ -30,6 +30,6 @@ public abstract class TagAdapter<T> {
     }
 
     public void notifyDataChanged() {
-        if (onChanged != null) onChanged.run();
+        onChanged.run();
     }
 }

@@ -43,7 +43,7 @@ public class TagFlowLayout extends FlowLayout {
 
     /** Positions of the selected tags, in ascending order. */
     public Set<Integer> getSelectedList() {
-        return new TreeSet<>(selected);
+        return selected;
     }
 
     @SuppressWarnings("unchecked")
@@ -58,8 +58,8 @@ public class TagFlowLayout extends FlowLayout {
             tag.setOnClickListener(v -> {
                 if (!selected.remove(position)) selected.add(position);
                 tag.setSelected(selected.contains(position));
-                if (onTagClickListener != null) onTagClickListener.onTagClick(tag, position, this);
-                if (onSelectListener != null) onSelectListener.onSelected(getSelectedList());
+                onTagClickListener.onTagClick(tag, position, this);
+                onSelectListener.onSelected(getSelectedList());
             });
             addView(tag);
         }

@@ -31,7 +31,7 @@ public class PullToRefreshLayout extends FrameLayout {
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = e.getY();
         }
-        return e.getActionMasked() == MotionEvent.ACTION_MOVE && !mRefreshing && getChildCount() > 0
+        return e.getActionMasked() == MotionEvent.ACTION_MOVE && !mRefreshing
                 && e.getY() - mDownY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && !getChildAt(0).canScrollVertically(-1);
     }
@@ -46,7 +46,7 @@ public class PullToRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getChildAt(0).setTranslationY(0);
-                if (e.getActionMasked() == MotionEvent.ACTION_UP && !mRefreshing && mHandler != null
+                if (e.getActionMasked() == MotionEvent.ACTION_UP && !mRefreshing
                         && pulled >= 60 * getResources().getDisplayMetrics().density) {
                     mRefreshing = true;
                     mHandler.onRefreshBegin(this);

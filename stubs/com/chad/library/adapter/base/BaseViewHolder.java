@@ -23,11 +23,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         itemView.findViewById(viewId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
-                int position = getAdapterPosition();
-                if (listener != null && position != RecyclerView.NO_POSITION) {
-                    listener.onItemChildClick(adapter, v, position);
-                }
+                adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, getAdapterPosition());
             }
         });
         return this;
