@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import backend.BackendServer;
 import cn.jiguang.imui.chatinput.ChatInputView;
@@ -51,9 +52,13 @@ public class ChatActivityTest {
     }
 
     private void open() {
+        open(1L);
+    }
+
+    private void open(long id) {
         Expert expert = new Expert();
-        expert.setId(1L);
-        expert.setName("健康顾问");
+        expert.setId(id);
+        expert.setName("专家");
         activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("data", expert)).setup().get();
     }
@@ -232,5 +237,21 @@ public class ChatActivityTest {
         row(0, "msg_resend").performClick();
         TestSupport.await(() -> count() == 3);
         assertTrue(text(0).startsWith("成年人每天喝"));
+    }
+
+    @Test
+    public void urlAnswerOpensTheBrowserAndAVideoPlays() {
+        open(2L);
+        String url = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "page/law";
+        ask("去哪里查法律条文");
+        row(0, "msg_text").performClick();
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, browse.getIntExtra("param_type", -1));
+        WebView web = Robolectric.buildActivity(BrowserActivity.class, browse).setup().get().findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        Intent play = new Intent(activity, VideoActivity.class).putExtra("VIDEO_PATH", "/sdcard/a.mp4");
+        VideoView video = Robolectric.buildActivity(VideoActivity.class, play).setup().get().findViewById(R.id.video_view);
+        assertEquals("/sdcard/a.mp4", shadowOf(video).getVideoPath());
     }
 }
