@@ -9,8 +9,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.BackendServer;
-import com.blankj.utilcode.util.SPUtils;
 import com.galbevel.expert.app.api.ApiManager;
+import com.galbevel.expert.app.main.MainActivity;
 import com.galbevel.expert.app.model.UserLoginRsp;
 import com.galbevel.expert.app.model.entity.User;
 
@@ -56,23 +56,16 @@ public final class TestSupport {
         return message != null ? message.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** Registers the user if needed, logs in and stores what MainActivity.tryToAutoLogin stores. */
+    /** Registers the user if needed, logs in and stores it as the app does. */
     public static String loginAs(String phone, String pwd) {
         User user = new User();
         user.setPhone(phone);
         user.setPwd(pwd);
         try {
             ApiManager.getGiantApi().userRegister(user).execute();
-            UserLoginRsp.DataBean data = ApiManager.getGiantApi().userLogin(user).execute().body().getData();
-            SPUtils sp = SPUtils.getInstance();
-            sp.put("SP_USERID", data.getUserId().longValue());
-            sp.put("SP_TOKEN", data.getToken());
-            sp.put("SP_AVATAR", data.getAvatar());
-            sp.put("SP_NAME", data.getName());
-            sp.put("SP_ADDRESS", data.getAddress());
-            sp.put("SP_PHONE", phone);
-            sp.put("SP_PWD", pwd);
-            return data.getToken();
+            UserLoginRsp rsp = ApiManager.getGiantApi().userLogin(user).execute().body();
+            MainActivity.saveLogin(rsp, phone, pwd);
+            return rsp.getData().getToken();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -14,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.galbevel.expert.app.R;
 import com.galbevel.expert.app.api.ApiManager;
@@ -24,7 +23,6 @@ import com.galbevel.expert.app.model.entity.User;
 import com.galbevel.expert.app.utils.LogUtils;
 import com.galbevel.expert.app.utils.MyStatusBarUtil;
 import com.tendcloud.tenddata.TCAgent;
-import com.tendcloud.tenddata.TDAccount;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -132,27 +130,7 @@ public class LoginActivity extends AppCompatActivity {
                 UserLoginRsp rsp = response.body();
                 if (rsp != null && rsp.getCode() == 200) {
                     //登录成功，保存与自动登录相同的数据
-                    UserLoginRsp.DataBean data = rsp.getData();
-                    SPUtils sp = SPUtils.getInstance();
-                    if (data.getUserId() != null) {
-                        sp.put("SP_USERID", data.getUserId().longValue());
-                    }
-                    if (data.getToken() != null) {
-                        sp.put("SP_TOKEN", data.getToken());
-                    }
-                    if (data.getAvatar() != null) {
-                        sp.put("SP_AVATAR", data.getAvatar());
-                    }
-                    if (data.getName() != null) {
-                        sp.put("SP_NAME", data.getName());
-                    }
-                    if (data.getAddress() != null) {
-                        sp.put("SP_ADDRESS", data.getAddress());
-                    }
-                    sp.put("SP_PHONE", phone);
-                    sp.put("SP_PWD", pwd);
-
-                    TCAgent.onLogin(phone, TDAccount.AccountType.REGISTERED, data.getName());
+                    MainActivity.saveLogin(rsp, phone, pwd);
                     MainActivity.refreshData();
                     finish();
                 } else {

@@ -150,30 +150,7 @@ public class MainActivity extends AppCompatActivity {
                             //保存登录状态
                             LogUtils.debugInfo("已获取token");
 
-                            if(rsp.getData().getUserId() != null) {
-                                SPUtils.getInstance().put("SP_USERID", rsp.getData().getUserId().longValue());
-                            }
-
-                            if(rsp.getData().getToken() != null) {
-                                SPUtils.getInstance().put("SP_TOKEN", rsp.getData().getToken());
-                            }
-
-                            if(rsp.getData().getAvatar() != null) {
-                                SPUtils.getInstance().put("SP_AVATAR", rsp.getData().getAvatar());
-                            }
-
-                            if(rsp.getData().getName() != null) {
-                                SPUtils.getInstance().put("SP_NAME", rsp.getData().getName());
-                            }
-
-                            if(rsp.getData().getAddress() != null) {
-                                SPUtils.getInstance().put("SP_ADDRESS", rsp.getData().getAddress());
-                            }
-
-                            SPUtils.getInstance().put("SP_PHONE", phone);
-                            SPUtils.getInstance().put("SP_PWD", pwd);
-
-                            TCAgent.onLogin(phone, TDAccount.AccountType.REGISTERED, rsp.getData().getName());
+                            saveLogin(rsp, phone, pwd);
 
                             // 页面还没建好时不刷新，页面创建时会按登录状态加载
                             if(isRefreshFragmentData && msgFragment.getView() != null) {
@@ -188,6 +165,36 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    /**
+     * 登录成功，保存相关数据（自动登录和登录页共用）
+     */
+    public static void saveLogin(UserLoginRsp rsp, String phone, String pwd) {
+        if(rsp.getData().getUserId() != null) {
+            SPUtils.getInstance().put("SP_USERID", rsp.getData().getUserId().longValue());
+        }
+
+        if(rsp.getData().getToken() != null) {
+            SPUtils.getInstance().put("SP_TOKEN", rsp.getData().getToken());
+        }
+
+        if(rsp.getData().getAvatar() != null) {
+            SPUtils.getInstance().put("SP_AVATAR", rsp.getData().getAvatar());
+        }
+
+        if(rsp.getData().getName() != null) {
+            SPUtils.getInstance().put("SP_NAME", rsp.getData().getName());
+        }
+
+        if(rsp.getData().getAddress() != null) {
+            SPUtils.getInstance().put("SP_ADDRESS", rsp.getData().getAddress());
+        }
+
+        SPUtils.getInstance().put("SP_PHONE", phone);
+        SPUtils.getInstance().put("SP_PWD", pwd);
+
+        TCAgent.onLogin(phone, TDAccount.AccountType.REGISTERED, rsp.getData().getName());
     }
 
     class MyAdapter extends FragmentStatePagerAdapter {
