@@ -46,7 +46,7 @@ public class BackendServer {
     private static final List<JsonObject> appFeedback = new ArrayList<>();
     private static final List<JsonObject> expertFeedback = new ArrayList<>();
     private static final List<JsonObject> votes = new ArrayList<>();
-    private static long nextUserId = 1, nextMessageId = 1;
+    private static long nextUserId = 10001, nextMessageId = 1;
 
     public static void main(String[] args) {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18848);

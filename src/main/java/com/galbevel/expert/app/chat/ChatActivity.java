@@ -1752,6 +1752,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
         FlowerCollector.onPageStart(TAG);
         super.onResume();
         TCAgent.onPageStart(this, PAGENAME);
+        initUser();
         askTips();
     }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -21,11 +22,16 @@ import cn.jiguang.imui.chatinput.ChatInputView;
 import com.blankj.utilcode.util.SPUtils;
 import com.galbevel.expert.app.R;
 import com.galbevel.expert.app.TestSupport;
+import com.galbevel.expert.app.api.ApiManager;
 import com.galbevel.expert.app.chat.webview.BrowserActivity;
+import com.galbevel.expert.app.login.LoginActivity;
+import com.galbevel.expert.app.main.MainActivity;
+import com.galbevel.expert.app.model.db.gen.ChatMessageDao;
 import com.galbevel.expert.app.model.db.gen.GreenDaoManager;
 import com.galbevel.expert.app.model.entity.ChatMessage;
 import com.galbevel.expert.app.model.entity.Expert;
 import com.galbevel.expert.app.model.entity.RecentMessage;
+import com.galbevel.expert.app.model.entity.User;
 import com.galbevel.expert.app.tabcontract.ExpertInfoActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -38,11 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 10 (chat) against the backend stand-in; rows are read newest first (position 0). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    private ActivityController<ChatActivity> controller;
     private ChatActivity activity;
 
     @Before
@@ -59,8 +67,9 @@ public class ChatActivityTest {
         Expert expert = new Expert();
         expert.setId(id);
         expert.setName("专家");
-        activity = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("data", expert)).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("data", expert)).setup();
+        activity = controller.get();
     }
 
     private RecyclerView list() {
@@ -99,6 +108,12 @@ public class ChatActivityTest {
         send(text);
         TestSupport.await(() -> count() == before + 2);
         return text(0);
+    }
+
+    private View avatar(int position) {
+        ArrayList<View> avatar = new ArrayList<>();
+        list().findViewHolderForAdapterPosition(position).itemView.findViewsWithText(avatar, "头像", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return avatar.get(0);
     }
 
     private static TextView find(View root, String text) {
@@ -208,9 +223,7 @@ public class ChatActivityTest {
         assertEquals(html, shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         // the expert's avatar opens the expert
-        ArrayList<View> avatar = new ArrayList<>();
-        list().findViewHolderForAdapterPosition(0).itemView.findViewsWithText(avatar, "头像", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        avatar.get(0).performClick();
+        avatar(0).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExpertInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(Long.valueOf(1L), ((Expert) info.getSerializableExtra("data")).getId());
@@ -222,6 +235,34 @@ public class ChatActivityTest {
         assertEquals(2, count());
         assertEquals(answer, text(0));
         assertEquals("体检报告怎么看", text(1));
+    }
+
+    @Test
+    public void guestLogsInFromTheChatThenSendsAsTheUser() throws Exception {
+        User user = new User();
+        user.setPhone("13900000014");
+        user.setPwd("pwd14");
+        ApiManager.getGiantApi().userRegister(user).execute();
+        Robolectric.buildActivity(MainActivity.class).setup(); // login refreshes the main tabs
+        open();
+        ask("每天喝多少水合适");
+        // a guest's own avatar opens the login screen
+        avatar(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.usernameEt)).setText("13900000014");
+        ((EditText) login.findViewById(R.id.pwdEt)).setText("pwd14");
+        login.findViewById(R.id.login_bt).performClick();
+        TestSupport.await(login::isFinishing);
+        // back in the chat, the next message goes out as the logged-in user
+        controller.resume();
+        assertTrue(ask("咳嗽").startsWith("少吃辛辣"));
+        long userId = SPUtils.getInstance().getLong("SP_USERID");
+        List<ChatMessage> mine = GreenDaoManager.getDaoInstant().getChatMessageDao().queryBuilder()
+                .where(ChatMessageDao.Properties.Userid.eq(userId)).list();
+        assertEquals(2, mine.size());
     }
 
     @Test
