@@ -22,6 +22,7 @@ import com.galbevel.expert.app.App;
 import com.galbevel.expert.app.R;
 import com.galbevel.expert.app.api.ApiManager;
 import com.galbevel.expert.app.model.ExpertListRsp;
+import com.galbevel.expert.app.model.db.gen.ExpertDao;
 import com.galbevel.expert.app.model.db.gen.GreenDaoManager;
 import com.galbevel.expert.app.model.entity.Expert;
 import com.galbevel.expert.app.utils.LogUtils;
@@ -85,13 +86,22 @@ public class ContractTabFragment extends Fragment {
     }
 
     public void refreshData() {
+        final boolean guest = !App.isLogin();
         Callback<ExpertListRsp> callback = new Callback<ExpertListRsp>() {
             @Override
             public void onResponse(Call<ExpertListRsp> call, Response<ExpertListRsp> response) {
                 ExpertListRsp body = response.body();
-                if (body != null && body.getCode() == 200) {
+                // A guest answer that arrives after a login is dropped; the login refreshes the tab.
+                if (body != null && body.getCode() == 200 && !(guest && App.isLogin())) {
                     List<Expert> experts = body.getData().getExperts();
                     mDatas.clear();
+                    //不在答复中的已存专家不再是联系人
+                    ExpertDao dao = GreenDaoManager.getDaoInstant().getExpertDao();
+                    List<Expert> focused = dao.queryBuilder().where(ExpertDao.Properties.HasFocused.eq(1)).list();
+                    for (Expert expert : focused) {
+                        expert.setHasFocused(0);
+                    }
+                    dao.updateInTx(focused);
                     if (experts != null) {
                         //保存到本地，消息页据此打开聊天
                         GreenDaoManager.getDaoInstant().getExpertDao().insertOrReplaceInTx(experts);

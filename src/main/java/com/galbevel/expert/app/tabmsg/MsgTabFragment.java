@@ -96,6 +96,10 @@ public class MsgTabFragment extends Fragment {
         this.listview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                // Only stored rows have a menu; a guest's trial rows are built in memory.
+                if (mDatas.get(position).getId() == null) {
+                    return true;
+                }
                 // Uses the point recorded on ACTION_DOWN; the touch listener sees that event
                 // before the long press fires.
                 msgMenuPopup.showEverywhere(view, (int)mLastX, (int)mLastY);
@@ -194,7 +198,8 @@ public class MsgTabFragment extends Fragment {
                 public void onResponse(Call<ExpertListRsp> call, Response<ExpertListRsp> response) {
                     LogUtils.debugInfo("onResponse");
                     ExpertListRsp body = response.body();
-                    if (body != null) {
+                    // A guest answer that arrives after a login is dropped; the login refreshes the tab.
+                    if (body != null && !App.isLogin()) {
                         // Only code 200 changes the list; other codes, a null body and network
                         // failures leave the current rows as they are.
                         if (body.getCode() == 200) {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -86,6 +88,12 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper once no OkHttp call is in flight (a running call names its thread after its URL). */
+    static void awaitCalls() {
+        TestSupport.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle();
     }
 
     static String next(Activity a) {
@@ -175,5 +183,16 @@ public class MainActivityTest {
         assertEquals("未填写", sp.getString("SP_ADDRESS"));
         assertTrue(sp.getString("SP_AVATAR").endsWith(".png"));
         assertEquals("用户0003", text(a, R.id.name));
+
+        // the tabs ask as a guest while the auto-login runs; answers that come after it are dropped
+        awaitCalls();
+        String token = sp.getString("SP_TOKEN");
+        sp.remove("SP_TOKEN");
+        MainActivity.refreshData();
+        sp.put("SP_TOKEN", token);
+        awaitCalls();
+        ListView list = a.findViewById(R.id.listview);
+        RecyclerView contacts = a.findViewById(R.id.recyclerView);
+        TestSupport.await(() -> list.getCount() == 0 && contacts.getAdapter().getItemCount() == 0);
     }
 }

@@ -76,6 +76,10 @@ public class TabsTest {
         ListView list = a.findViewById(R.id.listview);
         RecyclerView contacts = a.findViewById(R.id.recyclerView);
         TestSupport.await(() -> names(list).equals("健康顾问,法律顾问,") && contacts.getAdapter().getItemCount() == 2);
+        // a guest's trial rows aren't stored: a long press opens no menu
+        list.getOnItemLongClickListener().onItemLongClick(list, list, 0, 0);
+        assertNull(inWindows(a, R.id.item_setTop));
+        assertEquals("健康顾问,法律顾问,", names(list));
         GreenDaoManager.getDaoInstant().getExpertDao().deleteByKey(2L);
         list.performItemClick(null, 1, 1);
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -136,6 +140,11 @@ public class TabsTest {
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals(".tabcontract.ExpertInfoActivity", info.getComponent().getShortClassName());
         assertEquals(3L, ((Expert) info.getSerializableExtra("data")).getId().longValue());
+        // once removed, the stored expert is no longer followed
+        ApiManager.getGiantApi().contractRemove(req).execute();
+        MainActivity.refreshData();
+        TestSupport.await(() -> contacts.getAdapter().getItemCount() == 0);
+        assertEquals(0, GreenDaoManager.getDaoInstant().getExpertDao().load(3L).getHasFocused().intValue());
     }
 
     @Test
