@@ -104,7 +104,7 @@ public class ContractTabFragment extends Fragment {
                     dao.updateInTx(focused);
                     if (experts != null) {
                         //保存到本地，消息页据此打开聊天
-                        GreenDaoManager.getDaoInstant().getExpertDao().insertOrReplaceInTx(experts);
+                        dao.insertOrReplaceInTx(experts);
                         mDatas.addAll(experts);
                     }
                     mAdapter.notifyDataSetChanged();
