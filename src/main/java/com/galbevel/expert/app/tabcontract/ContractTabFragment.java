@@ -95,13 +95,13 @@ public class ContractTabFragment extends Fragment {
                 if (body != null && body.getCode() == 200 && !(guest && App.isLogin())) {
                     List<Expert> experts = body.getData().getExperts();
                     mDatas.clear();
-                    //不在答复中的已存专家不再是联系人
+                    //不在答复中的已存专家不再是联系人；更新副本，列表中和已传给专家页的对象不变
                     ExpertDao dao = GreenDaoManager.getDaoInstant().getExpertDao();
-                    List<Expert> focused = dao.queryBuilder().where(ExpertDao.Properties.HasFocused.eq(1)).list();
-                    for (Expert expert : focused) {
-                        expert.setHasFocused(0);
+                    List<Expert> unfollowed = new ArrayList<>();
+                    for (Expert expert : dao.queryBuilder().where(ExpertDao.Properties.HasFocused.eq(1)).list()) {
+                        unfollowed.add(new Expert(expert.getId(), expert.getName(), expert.getAvatar(), 0));
                     }
-                    dao.updateInTx(focused);
+                    dao.updateInTx(unfollowed);
                     if (experts != null) {
                         //保存到本地，消息页据此打开聊天
                         dao.insertOrReplaceInTx(experts);

@@ -139,7 +139,12 @@ public class TabsTest {
         click(contacts.findViewHolderForAdapterPosition(0).itemView);
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals(".tabcontract.ExpertInfoActivity", info.getComponent().getShortClassName());
-        assertEquals(3L, ((Expert) info.getSerializableExtra("data")).getId().longValue());
+        Expert tapped = (Expert) info.getSerializableExtra("data");
+        assertEquals(3L, tapped.getId().longValue());
+        // a refresh that lands while the expert page opens leaves the tapped contact followed
+        MainActivity.refreshData();
+        MainActivityTest.awaitCalls();
+        assertEquals(1, tapped.getHasFocused().intValue());
         // once removed, the stored expert is no longer followed
         ApiManager.getGiantApi().contractRemove(req).execute();
         MainActivity.refreshData();
