@@ -194,6 +194,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
     int ret = 0; // 函数调用返回值
     private int currentPage = 0;
     private int num = 10;
+    private int saved = 0; // rows stored since the first page loaded; they sit above every page
     private Long sessionTimeout = 30L;
     private RecentMessage recentMessage;
     private static final int PERMISSION_REQUEST_CODE_STORAGE = 3;
@@ -428,8 +429,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                 scrollToBottom();
                 String[] permissions = {
                         Manifest.permission.RECORD_AUDIO,
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        Manifest.permission.WRITE_SETTINGS
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
                 };
                 if (!EasyPermissions.hasPermissions(ChatActivity.this, permissions)) {
                     EasyPermissions.requestPermissions(ChatActivity.this,
@@ -470,7 +470,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                 }
                 //设置拍摄视频缓存路径
                 chatView.setCameraCaptureFile(ChatActivity.this.getFilesDir().getAbsolutePath() + "/photo",
-                        new SimpleDateFormat("yyyy-MM-dd-hhmmss",
+                        new SimpleDateFormat("yyyy-MM-dd-HHmmss",
                                 Locale.getDefault()).format(new Date()));
                 return true;
             }
@@ -738,9 +738,9 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
 
     /**
      * Loads one page of at most num (10) stored messages for this user and expert, newest first,
-     * starting at page * num. Example: page 2 reads rows 21 to 30 counting from the newest. The
-     * page counter only advances when rows come back, so an empty page is asked for again on the
-     * next pull. user and expert must already be set.
+     * starting at page * num plus the rows stored since the chat opened. Example: page 2 reads rows
+     * 21 to 30 counting from the newest at opening. The page counter only advances when rows come
+     * back, so an empty page is asked for again on the next pull. user and expert must already be set.
      */
     private List<ChatMessage> getMessages(int currentPage) {
         LogUtils.debugInfo("Loading next page:" + currentPage);
@@ -748,7 +748,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                 .where(ChatMessageDao.Properties.Userid.eq(user.getUserId()),
                         ChatMessageDao.Properties.Expertid.eq(expert.getId()))
                 .orderDesc(ChatMessageDao.Properties.Timestamp)
-                .offset(currentPage * num)
+                .offset(currentPage * num + saved)
                 .limit(num)
                 .list();
         if (result != null && result.size() > 0) {
@@ -853,12 +853,12 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                                             height = maxHeight;
                                         }
                                     } else {
-                                        ratio = bmpWidth / bmpHeight;
+                                        ratio = (float) bmpWidth / bmpHeight;
                                         if (ratio > MAX_RATIO) {
                                             ratio = MAX_RATIO;
                                         }
                                         width = bmpWidth;
-                                        height = bmpHeight * ratio;
+                                        height = bmpWidth / ratio;
                                     }
                                 } else {
 //                                    过高
@@ -881,12 +881,12 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                                             width = maxWidth;
                                         }
                                     } else {
-                                        ratio = bmpHeight / bmpWidth;
+                                        ratio = (float) bmpHeight / bmpWidth;
                                         if (ratio > MAX_RATIO) {
                                             ratio = MAX_RATIO;
                                         }
                                         height = bmpHeight;
-                                        width = bmpWidth * ratio;
+                                        width = bmpHeight / ratio;
                                     }
                                 }
 
@@ -1565,6 +1565,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
         LogUtils.debugInfo("saveMsgToDb");
         if (message != null) {
             GreenDaoManager.getDaoInstant().getChatMessageDao().insert(message);
+            saved++;
 
             RecentMessage recentMessage = new RecentMessage();
             recentMessage.setUserid(message.getUserid());

@@ -333,6 +333,7 @@ public class RegisterActivity extends AppCompatActivity implements Handler.Callb
 
   @Override
   protected void onDestroy() {
+    time.cancel();
     if (ready) {
       // 销毁回调监听接口
       SMSSDK.unregisterAllEventHandler();
@@ -351,6 +352,9 @@ public class RegisterActivity extends AppCompatActivity implements Handler.Callb
         LogUtils.debugInfo("发送短信成功");
 
       } else {//失败
+        time.cancel();
+        time.onFinish();
+        ToastUtils.showShort("发送失败");
         ((Throwable) data).printStackTrace();
 
       }

@@ -230,15 +230,16 @@ public class ExpertInfoActivity extends AppCompatActivity {
                 .enqueue(new Callback<BaseRsp>() {
                     @Override
                     public void onResponse(Call<BaseRsp> call, Response<BaseRsp> response) {
-                        // Success is judged by the code field in the response body, not by the
-                        // HTTP status. On success the contact list is refreshed and this page
+                        // Success is judged by the code field in the response body; an HTTP error
+                        // leaves no body and counts as a failure. On success the contact list is refreshed and this page
                         // closes, because its menu no longer matches the new state.
-                        if (response.body().getCode() == 200) {
+                        BaseRsp rsp = response.body();
+                        if (rsp != null && rsp.getCode() == 200) {
                             ToastUtils.showShort("删除成功");
                             MainActivity.refreshData();//刷新联系人数据
                             finish();
                         } else {
-                            ToastUtils.showShort("删除失败：" + response.body().getMessage());
+                            ToastUtils.showShort("删除失败：" + (rsp != null ? rsp.getMessage() : response.message()));
                         }
                     }
 
@@ -266,12 +267,13 @@ public class ExpertInfoActivity extends AppCompatActivity {
                     public void onResponse(Call<BaseRsp> call, Response<BaseRsp> response) {
                         // This mirrors removeExpert. After a successful add the page closes rather
                         // than switching its bottom menu in place.
-                        if (response.body().getCode() == 200) {
+                        BaseRsp rsp = response.body();
+                        if (rsp != null && rsp.getCode() == 200) {
                             ToastUtils.showShort("添加成功");
                             MainActivity.refreshData();//刷新联系人数据
                             finish();
                         } else {
-                            ToastUtils.showShort("添加失败：" + response.body().getMessage());
+                            ToastUtils.showShort("添加失败：" + (rsp != null ? rsp.getMessage() : response.message()));
                         }
                     }
 

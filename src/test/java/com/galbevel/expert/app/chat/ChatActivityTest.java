@@ -1,6 +1,7 @@
 package com.galbevel.expert.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,23 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import backend.BackendServer;
 import cn.jiguang.imui.chatinput.ChatInputView;
+import cn.jiguang.imui.commons.models.IMessage;
+import cn.jiguang.imui.messages.ptr.PullToRefreshLayout;
 import com.blankj.utilcode.util.SPUtils;
 import com.galbevel.expert.app.R;
 import com.galbevel.expert.app.TestSupport;
@@ -35,6 +42,8 @@ import com.galbevel.expert.app.model.entity.User;
 import com.galbevel.expert.app.tabcontract.ExpertInfoActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +205,9 @@ public class ChatActivityTest {
         SpeechRecognizer.hear("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"感冒\"}]}]}",
                 "{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"了怎么办\"}]}]}");
         ChatInputView input = activity.findViewById(R.id.chat_input);
+        // with these granted, the microphone mode asks for nothing more
+        find(input, "语音").performClick();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
         input.findViewWithTag("MY_VOICE").performClick();
         TestSupport.await(() -> "感冒了怎么办".equals(input.getInputView().getText().toString()));
     }
@@ -235,6 +247,45 @@ public class ChatActivityTest {
         assertEquals(2, count());
         assertEquals(answer, text(0));
         assertEquals("体检报告怎么看", text(1));
+    }
+
+    @Test
+    public void historyPagesOnAfterASendAndImagesKeepTheirShape() throws Exception {
+        TestSupport.loginAs("13900000015", "pwd15");
+        long userId = SPUtils.getInstance().getLong("SP_USERID");
+        ChatMessageDao dao = GreenDaoManager.getDaoInstant().getChatMessageDao();
+        for (int i = 1; i <= 12; i++) {
+            dao.insert(new ChatMessage(null, "old" + i, "旧消息" + i, IMessage.MessageType.RECEIVE_TEXT.ordinal(),
+                    userId, 1L, i, "s", null, null));
+        }
+        // the two newest rows are a wide and a tall picture, both within the size bounds
+        String[] shapes = {"180x60", "60x150"};
+        for (int i = 0; i < 2; i++) {
+            String[] size = shapes[i].split("x");
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), shapes[i] + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(Integer.parseInt(size[0]), Integer.parseInt(size[1]), Bitmap.Config.ARGB_8888)
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            dao.insert(new ChatMessage(null, shapes[i], null, IMessage.MessageType.RECEIVE_IMAGE.ordinal(),
+                    userId, 1L, 13 + i, "s", file.getPath(), null));
+        }
+        open();
+        assertEquals(10, count());
+        for (int i = 0; i < 2; i++) {
+            ImageView image = (ImageView) ((ViewGroup) row(1 - i, "msg_text").getParent()).getChildAt(1);
+            TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable);
+            assertEquals(shapes[i], image.getLayoutParams().width + "x" + image.getLayoutParams().height);
+        }
+        // a send stores two rows above the first page; the next page goes on from 旧消息5
+        ask("每天喝多少水合适");
+        PullToRefreshLayout pull = activity.findViewById(R.id.pull_to_refresh_layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 0 : 400, 0));
+        }
+        assertEquals(16, count());
+        assertEquals("旧消息4", text(12));
+        assertEquals("旧消息1", text(15));
     }
 
     @Test

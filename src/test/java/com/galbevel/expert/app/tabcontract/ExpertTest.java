@@ -1,12 +1,14 @@
 package com.galbevel.expert.app.tabcontract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +22,13 @@ import com.galbevel.expert.app.TestSupport;
 import com.galbevel.expert.app.api.ApiManager;
 import com.galbevel.expert.app.login.LoginActivity;
 import com.galbevel.expert.app.main.MainActivity;
+import com.galbevel.expert.app.model.ExpertAddReq;
 import com.galbevel.expert.app.model.entity.Expert;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import org.junit.Before;
@@ -107,6 +113,39 @@ public class ExpertTest {
                 .findViewById(R.id.item_delete).performClick();
         TestSupport.await(info::isFinishing);
         assertTrue(contacts().isEmpty());
+    }
+
+    @Test
+    public void anHttpErrorOnAddOrRemoveShowsTheFailure() throws Exception {
+        TestSupport.loginAs("13900000045", "pw45");
+        ExpertInfoActivity add = start(ExpertInfoActivity.class, search("2"));
+        ExpertAddReq req = new ExpertAddReq();
+        req.setExpertId(1L);
+        req.setUserId(SPUtils.getInstance().getLong("SP_USERID"));
+        req.setToken(SPUtils.getInstance().getString("SP_TOKEN"));
+        ApiManager.getGiantApi().contractAdd(req).execute();
+        ExpertInfoActivity remove = start(ExpertInfoActivity.class, contacts().get(0));
+        // the server now answers every request with HTTP 500 and no body
+        BackendServer.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(Uri.parse(
+                RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort()), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        try {
+            click(add, R.id.ll_addToContract);
+            TestSupport.await(() -> String.valueOf(toast()).startsWith("添加失败"));
+            click(remove, R.id.rl_more);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_delete).performClick();
+            TestSupport.await(() -> String.valueOf(toast()).startsWith("删除失败"));
+        } finally {
+            failing.stop(0);
+            TestSupport.startServer();
+        }
+        assertFalse(add.isFinishing() || remove.isFinishing());
     }
 
     @Test
