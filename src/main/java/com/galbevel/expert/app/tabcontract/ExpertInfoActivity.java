@@ -231,8 +231,9 @@ public class ExpertInfoActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<BaseRsp> call, Response<BaseRsp> response) {
                         // Success is judged by the code field in the response body; an HTTP error
-                        // leaves no body and counts as a failure. On success the contact list is refreshed and this page
-                        // closes, because its menu no longer matches the new state.
+                        // leaves no body and counts as a failure. On success the contact list is
+                        // refreshed and this page closes, because its menu no longer matches the
+                        // new state.
                         BaseRsp rsp = response.body();
                         if (rsp != null && rsp.getCode() == 200) {
                             ToastUtils.showShort("删除成功");
