@@ -61,10 +61,10 @@ public class MsgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_tab_msg, parent, false);
             holder = new ViewHolder();
-            holder.titleTv = (TextView) convertView.findViewById(R.id.item_title);
-            holder.descTv = (TextView) convertView.findViewById(R.id.item_desc);
-            holder.avatarIv = (ImageView) convertView.findViewById(R.id.item_img);
-            holder.timeTv = (TextView) convertView.findViewById(R.id.item_time);
+            holder.titleTv = convertView.findViewById(R.id.item_title);
+            holder.descTv = convertView.findViewById(R.id.item_desc);
+            holder.avatarIv = convertView.findViewById(R.id.item_img);
+            holder.timeTv = convertView.findViewById(R.id.item_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -91,7 +91,7 @@ public class MsgAdapter extends BaseAdapter {
         // (R.drawable.avatar_robot becomes avatar_robot); anything else goes to Glide, with the
         // robot image shown while it loads.
         if(avatarUrl.contains("R.drawable")){
-            Integer identifier = context.getResources().getIdentifier(avatarUrl.replace("R.drawable.", ""),
+            int identifier = context.getResources().getIdentifier(avatarUrl.replace("R.drawable.", ""),
                     "drawable", context.getPackageName());
             holder.avatarIv.setImageResource(identifier);
         }else{

@@ -28,9 +28,7 @@ public class MsgMenuPopup extends BasePopup<MsgMenuPopup> implements View.OnClic
 
     @Override
     protected void initAttributes() {
-        // setContentView returns this same popup, so the animation is set on it.
-        MsgMenuPopup msgMenuPopup = setContentView(R.layout.pop_msg_menu);
-        msgMenuPopup.setAnimationStyle(R.style.LeftTopPopAnim);
+        setContentView(R.layout.pop_msg_menu).setAnimationStyle(R.style.LeftTopPopAnim);
     }
 
     @Override
