@@ -313,7 +313,7 @@ public class RegisterActivity extends AppCompatActivity implements Handler.Callb
       case R.id.agreement_tv:
         AgreementPopup popup = new AgreementPopup(this);
         new XPopup.Builder(this)
-                .popupAnimation(PopupAnimation.values()[0])
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .asCustom(popup)
                 .show();
         break;

@@ -247,8 +247,8 @@ public class MainActivity extends AppCompatActivity {
                 .setOnViewListener(new EasyPopup.OnViewListener() {
                     @Override
                     public void initViews(View view, EasyPopup basePopup) {
-                        ((View) view.findViewById(R.id.v_arrow)).setBackground(new TriangleDrawable(
-                                12, Color.parseColor("#FFFFFF")));
+                        view.findViewById(R.id.v_arrow).setBackground(new TriangleDrawable(
+                                TriangleDrawable.TOP, Color.parseColor("#FFFFFF")));
 
                         view.findViewById(R.id.addExpert).setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.galbevel.expert.app.App;
 import com.galbevel.expert.app.R;
 import com.galbevel.expert.app.api.ApiManager;
+import com.galbevel.expert.app.api.GiantApi;
 import com.galbevel.expert.app.chat.ChatActivity;
 import com.galbevel.expert.app.model.ExpertListRsp;
 import com.galbevel.expert.app.model.db.gen.ChatMessageDao;
@@ -208,8 +209,8 @@ public class MsgTabFragment extends Fragment {
                                 List<RecentMessage> recentMessages = new ArrayList<>();
                                 for (Expert expert : experts) {
                                     RecentMessage recentMessage = new RecentMessage();
-                                    // Guest rows use userid -1, since no user is logged in.
-                                    recentMessage.setUserid(-1l);
+                                    // Guest rows use the default user id, since no user is logged in.
+                                    recentMessage.setUserid(GiantApi.DEFAULT_USER_ID);
                                     recentMessage.setExpertid(expert.getId());
                                     recentMessage.setExpertName(expert.getName());
                                     recentMessage.setExpertAvatar(expert.getAvatar());
