@@ -171,8 +171,8 @@ public class SettingActivity extends AppCompatActivity {
         User user = new User();
         user.setUserId(SPUtils.getInstance().getLong("SP_USERID"));
         user.setToken(SPUtils.getInstance().getString("SP_TOKEN"));
-        Call<BaseRsp> loginCall = ApiManager.getGiantApi().userLogout(user);
-        loginCall.enqueue(new Callback<BaseRsp>() {
+        Call<BaseRsp> logoutCall = ApiManager.getGiantApi().userLogout(user);
+        logoutCall.enqueue(new Callback<BaseRsp>() {
             @Override
             public void onResponse(@NonNull Call<BaseRsp> call, @NonNull Response<BaseRsp> response) {
                 LogUtils.debugInfo("onResponse");
