@@ -169,7 +169,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
     private Window mWindow;
     private User user;
     private Expert expert;
-    private ExpertMsgRsp currentEsp;
+    private ExpertMsgRsp currentRsp;
 
     //科大讯飞
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
@@ -599,7 +599,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             mIatDialog.show();
             // The dialog's link text is blanked and disabled. The view is found by its "textlink"
             // tag inside the dialog's decor view.
-            tv_textlink = (TextView) mIatDialog.getWindow().getDecorView()
+            tv_textlink = mIatDialog.getWindow().getDecorView()
                     .findViewWithTag("textlink");
             tv_textlink.setText("");
             tv_textlink.getPaint().setFlags(Paint.SUBPIXEL_TEXT_FLAG);
@@ -635,11 +635,11 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             mIat.setParameter(SpeechConstant.TRS_SRC, "its");
         }
 
-        String lag = mSharedPreferences.getString("iat_language_preference",
+        String language = mSharedPreferences.getString("iat_language_preference",
                 "mandarin");
         // Only "en_us" selects English. Any other stored value is passed as the accent for
         // Chinese, with "mandarin" as the default.
-        if (lag.equals("en_us")) {
+        if (language.equals("en_us")) {
             // 设置语言
             mIat.setParameter(SpeechConstant.LANGUAGE, "en_us");
             mIat.setParameter(SpeechConstant.ACCENT, null);
@@ -652,7 +652,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             // 设置语言
             mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
             // 设置语言区域
-            mIat.setParameter(SpeechConstant.ACCENT, lag);
+            mIat.setParameter(SpeechConstant.ACCENT, language);
 
             if (mTranslateEnable) {
                 mIat.setParameter(SpeechConstant.ORI_LANG, "cn");
@@ -1043,7 +1043,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             public void onAvatarClick(ChatMessage message) {
                 // The sender is treated as the expert when its id string equals the expert id;
                 // every other avatar counts as the current user.
-                if (((DefaultUser) message.getFromUser()).getId().equals(expert.getId() + "")) {
+                if (message.getFromUser().getId().equals(expert.getId() + "")) {
                     Intent intent = new Intent(ChatActivity.this, ExpertInfoActivity.class);
                     intent.putExtra("data", expert);
                     startActivity(intent);
@@ -1129,11 +1129,11 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
         // of that option. The number is a zero-based position in the list, not the displayed
         // index. Example: with 3 options, "2" sends the third option's content, while "3" is sent
         // as typed.
-        if (currentEsp != null && currentEsp.getData().getOptionType() == 1 && HtmlSpirit.isNumeric(input.trim())) {
+        if (currentRsp != null && currentRsp.getData().getOptionType() == 1 && HtmlSpirit.isNumeric(input.trim())) {
 //           允许输入序号，有选项的响应
             int optionIndex = Integer.parseInt(input.trim());
-            if (currentEsp.getData() != null && currentEsp.getData().getOptions() != null && currentEsp.getData().getOptions().size() > optionIndex) {
-                input = currentEsp.getData().getOptions().get(optionIndex).getContent();
+            if (currentRsp.getData() != null && currentRsp.getData().getOptions() != null && currentRsp.getData().getOptions().size() > optionIndex) {
+                input = currentRsp.getData().getOptions().get(optionIndex).getContent();
             }
         }
         req.setContent(input);
@@ -1159,7 +1159,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                         if (rsp.getCode() == 200) {
                             message.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                             mAdapter.updateMessage(message);
-                            currentEsp = rsp;
+                            currentRsp = rsp;
                             String answer = getAnswerByType(rsp);
                             if (answer.length() > 0) {
                                 ChatMessage rspMsg = new ChatMessage(answer.trim(), IMessage.MessageType.RECEIVE_TEXT.ordinal(), rsp.getData());
@@ -1223,11 +1223,11 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
         String question = content;
         // Same numeric-reply mapping as the not-logged-in path. Only the text sent to the server
         // changes; the bubble keeps what was typed.
-        if (currentEsp != null && currentEsp.getData().getOptionType() == 1 && HtmlSpirit.isNumeric(content.trim())) {
+        if (currentRsp != null && currentRsp.getData().getOptionType() == 1 && HtmlSpirit.isNumeric(content.trim())) {
 //           允许输入序号，有选项的响应
             int optionIndex = Integer.parseInt(content.trim());
-            if (currentEsp.getData() != null && currentEsp.getData().getOptions() != null && currentEsp.getData().getOptions().size() > optionIndex) {
-                question = currentEsp.getData().getOptions().get(optionIndex).getContent();
+            if (currentRsp.getData() != null && currentRsp.getData().getOptions() != null && currentRsp.getData().getOptions().size() > optionIndex) {
+                question = currentRsp.getData().getOptions().get(optionIndex).getContent();
             }
         }
         req.setContent(question);
@@ -1260,7 +1260,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                         if (rsp.getCode() == 200) {
                             sendMessage.setMessageStatus(IMessage.MessageStatus.SEND_SUCCEED);
                             mAdapter.updateMessage(sendMessage);
-                            currentEsp = rsp;
+                            currentRsp = rsp;
                             String answer = getAnswerByType(rsp);
                             if (!TextUtils.isEmpty(answer)) {
                                 ChatMessage rspMsg = new ChatMessage(answer.trim(), IMessage.MessageType.RECEIVE_TEXT.ordinal(), rsp.getData());
@@ -1521,12 +1521,12 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_container) {
-                    CheckBox radioBotton = (CheckBox) optionAdapter.getViewByPosition(position, R.id.cb_check);
-                    if (radioBotton != null) {
-                        if (radioBotton.isChecked()) {
-                            radioBotton.setChecked(false);
+                    CheckBox checkBox = (CheckBox) optionAdapter.getViewByPosition(position, R.id.cb_check);
+                    if (checkBox != null) {
+                        if (checkBox.isChecked()) {
+                            checkBox.setChecked(false);
                         } else {
-                            radioBotton.setChecked(true);
+                            checkBox.setChecked(true);
                         }
                     }
                 }
@@ -1539,8 +1539,8 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                 for (int i = 0; i < options.size(); i++) {
                     // Check state is read from the row views, so a row without a bound view counts
                     // as unchecked.
-                    CheckBox radioBotton = (CheckBox) optionAdapter.getViewByPosition(i, R.id.cb_check);
-                    if (radioBotton != null && radioBotton.isChecked()) {
+                    CheckBox checkBox = (CheckBox) optionAdapter.getViewByPosition(i, R.id.cb_check);
+                    if (checkBox != null && checkBox.isChecked()) {
                         answer.append(options.get(i).getContent() + "、");
                     }
                 }
@@ -1630,7 +1630,7 @@ public class ChatActivity extends Activity implements EasyPermissions.Permission
                     @Override
                     public void initViews(View view, EasyPopup basePopup) {
                         view.findViewById(R.id.v_arrow).
-                                setBackground(new TriangleDrawable(12, Color.parseColor("#FFFFFF")));
+                                setBackground(new TriangleDrawable(TriangleDrawable.TOP, Color.parseColor("#FFFFFF")));
                         view.findViewById(R.id.getTips).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
