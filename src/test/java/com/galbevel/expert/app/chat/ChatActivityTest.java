@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10 (chat) against the backend stand-in; rows are read newest first (position 0). */
+/** Chat against the backend stand-in; rows are read newest first (position 0). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

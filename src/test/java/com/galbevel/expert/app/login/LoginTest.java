@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-9: register with an SMS code, then log in with what the register screen hands back. */
+/** Register with an SMS code, then log in with what the register screen hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

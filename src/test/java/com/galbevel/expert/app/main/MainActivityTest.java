@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 1-3: the main screen, its guide, the "+" menu, back twice, auto-login. */
+/** The main screen, its guide, the "+" menu, back twice, auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

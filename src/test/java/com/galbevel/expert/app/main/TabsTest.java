@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4-7: the messages, contacts and me tabs. */
+/** The messages, contacts and me tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14-16: app feedback, settings (update, logout, general, about), user info. */
+/** App feedback, settings (update, logout, general, about), user info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-13: expert info, add expert, expert feedback. */
+/** Expert info, add expert, expert feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertTest {
 
